@@ -77,8 +77,12 @@ public class MainActivityTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	private static long adLogs(String message) {
+		return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.equals(message)).count();
+	}
+
 	private static long interstitialsShown() {
-		return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.equals("interstitial shown: interstitial-apk-backup")).count();
+		return adLogs("interstitial shown: interstitial-apk-backup");
 	}
 
 	private long shortcutRequests() {
@@ -167,10 +171,10 @@ public class MainActivityTest {
 	@Test
 	public void bannerLoadsWithNetworkAndHidesWithout() {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
-		assertEquals(1, ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.equals("banner loaded")).count());
+		assertEquals(1, adLogs("banner loaded"));
 		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		assertEquals(View.GONE, launch().findViewById(R.id.adView).getVisibility());
-		assertEquals(1, ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.equals("banner loaded")).count());
+		assertEquals(1, adLogs("banner loaded"));
 	}
 
 	@Test
