@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.norverio.as.apkbackup.utils.AppPreferences;
 import com.norverio.as.apkbackup.utils.GetInstalledApps;
+import com.norverio.as.apkbackup.utils.InstalledApps;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,8 +181,9 @@ public class MainActivityTest {
 
 	@Test
 	public void publicAppCallsFindOpenAndRemovePackages() {
-		assertEquals("com.example.alpha", GetInstalledApps.getPackage("alpha notes", GetInstalledApps.getInstalledApps(activity)));
-		assertNull(GetInstalledApps.getPackage("Beta System", GetInstalledApps.getInstalledApps(activity)));
+		ArrayList<InstalledApps> apps = GetInstalledApps.getInstalledApps(activity);
+		assertEquals("com.example.alpha", GetInstalledApps.getPackage("alpha notes", apps));
+		assertNull(GetInstalledApps.getPackage("Beta System", apps));
 		GetInstalledApps.openInstalledApp(activity, "com.example.zeta");
 		assertEquals("com.example.zeta", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 		GetInstalledApps.openInstalledApp(activity, "com.example.missing");
