@@ -79,6 +79,14 @@ public class MainActivityTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	private static String awaitToast() throws InterruptedException {
+		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(getMainLooper()).idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	private static long adLogs(String message) {
 		return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.equals(message)).count();
 	}
@@ -135,16 +143,19 @@ public class MainActivityTest {
 		assertTrue(progress.isShowing());
 		assertFalse(shadowOf(progress).isCancelable());
 		assertEquals("1.50 MB", text(progress.getWindow().getDecorView(), R.id.remainingFile));
-		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertEquals("Alpha Notes.apk Generated.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Alpha Notes.apk Generated.", awaitToast());
 		assertEquals("100%", text(progress.getWindow().getDecorView(), R.id.progressFile));
 		assertFalse(progress.isShowing());
 		File saved = new File(Environment.getExternalStorageDirectory(), "Apk BackUp/Alpha Notes.apk");
 		assertArrayEquals(alphaBytes, Files.readAllBytes(saved.toPath()));
 		assertEquals(3, interstitialsShown());
+	}
+
+	@Test
+	public void saveOfMissingApkToastsFailure() throws Exception {
+		alphaApk.delete();
+		tapRow(0).findViewById(R.id.save).performClick();
+		assertEquals("Alpha Notes.apk could not be generated.", awaitToast());
 	}
 
 	@Test
@@ -157,7 +168,7 @@ public class MainActivityTest {
 		assertEquals("Share Via...", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("application/apk", send.getType());
+		assertEquals("application/vnd.android.package-archive", send.getType());
 		assertEquals(Uri.parse("file://" + alphaApk.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals("Alpha Notes", send.getStringExtra(Intent.EXTRA_SUBJECT));
 	}

@@ -20,7 +20,7 @@ import java.io.OutputStream;
 
 /**
  * Copies an APK into "Apk BackUp" on external storage while showing a progress dialog the user
- * cannot cancel. doInBackground ignores its params and returns null.
+ * cannot cancel. doInBackground ignores its params and returns null, or the error if the copy fails.
  */
 public class GetApk extends AsyncTask<String, String, String> {
 
@@ -65,9 +65,8 @@ public class GetApk extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		makeDir(new File(PARENT_PATH));
-		try {
-			InputStream in = new FileInputStream(file);
-			OutputStream out = new FileOutputStream(PARENT_PATH + "/" + apkName + ".apk");
+		try (InputStream in = new FileInputStream(file);
+				OutputStream out = new FileOutputStream(PARENT_PATH + "/" + apkName.replace('/', '_') + ".apk")) {
 			int read = 0;
 			byte[] bytes = new byte[1024];
 			// progress counts the bytes copied so far. Percent is progress*100/length, done in
@@ -77,10 +76,9 @@ public class GetApk extends AsyncTask<String, String, String> {
 				publishProgress("" + (int) ((progress * 100) / file.length()));
 				out.write(bytes, 0, read);
 			}
-			out.close();
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return e.toString();
 		}
 		return null;
 	}
@@ -89,7 +87,7 @@ public class GetApk extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		dialog.dismiss();
-		Toast.makeText(activity, apkName + ".apk Generated.", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, apkName + (result == null ? ".apk Generated." : ".apk could not be generated."), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

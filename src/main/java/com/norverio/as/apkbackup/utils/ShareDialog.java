@@ -61,7 +61,7 @@ public class ShareDialog {
 	public static void shareApk(Activity activity, String file, String apkName) {
 		Uri fileUri = Uri.parse("file://" + file);
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
-		shareIntent.setType("application/apk");
+		shareIntent.setType("application/vnd.android.package-archive");
 		shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, apkName);
 		// NEW_TASK and EXCLUDE_FROM_RECENTS keep the chosen target out of this task and out of the
