@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 		// The app list is built once per activity creation and handed to the adapter. onResume
 		// does not rebuild it.
 		installedApps = GetInstalledApps.getInstalledApps(this);
-		appListView = (ListView) findViewById(R.id.appList);
+		appListView = findViewById(R.id.appList);
 		adapter = new ApplicationAdapter(this, installedApps);
 		appListView.setAdapter(adapter);
 	}

@@ -38,7 +38,7 @@ public class Launcher {
 		}
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) activity.findViewById(R.id.appList);
+		ListView list = activity.findViewById(R.id.appList);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			System.out.println(text(row, R.id.appName) + " | " + text(row, R.id.packageName) + " | " + text(row, R.id.appSize));

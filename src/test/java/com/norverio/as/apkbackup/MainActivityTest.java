@@ -65,7 +65,7 @@ public class MainActivityTest {
 	private MainActivity launch() {
 		MainActivity launched = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(getMainLooper()).idle();
-		list = (ListView) launched.findViewById(R.id.appList);
+		list = launched.findViewById(R.id.appList);
 		return launched;
 	}
 

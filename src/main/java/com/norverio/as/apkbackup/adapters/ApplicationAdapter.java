@@ -53,10 +53,10 @@ public class ApplicationAdapter extends BaseAdapter {
 		if (v == null) {
 			v = activity.getLayoutInflater().inflate(R.layout.app_details, null);
 			viewHolder = new ViewHolder();
-			viewHolder.appIcon = (ImageButton) v.findViewById(R.id.appIcon);
-			viewHolder.appName = (TextView) v.findViewById(R.id.appName);
-			viewHolder.packageName = (TextView) v.findViewById(R.id.packageName);
-			viewHolder.appSize = (TextView) v.findViewById(R.id.appSize);
+			viewHolder.appIcon = v.findViewById(R.id.appIcon);
+			viewHolder.appName = v.findViewById(R.id.appName);
+			viewHolder.packageName = v.findViewById(R.id.packageName);
+			viewHolder.appSize = v.findViewById(R.id.appSize);
 			v.setTag(viewHolder);
 			// These keyed tags expose each child view by its id. getView itself reads only the
 			// untagged holder.

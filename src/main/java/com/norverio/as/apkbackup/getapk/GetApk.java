@@ -51,9 +51,9 @@ public class GetApk extends AsyncTask<String, String, String> {
 		dialog.setTitle("Processing...");
 		View v = activity.getLayoutInflater().inflate(R.layout.apk_progress, null);
 		dialog.setView(v);
-		progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
-		progressFile = (TextView) v.findViewById(R.id.progressFile);
-		remainingFile = (TextView) v.findViewById(R.id.remainingFile);
+		progressBar = v.findViewById(R.id.progressBar1);
+		progressFile = v.findViewById(R.id.progressFile);
+		remainingFile = v.findViewById(R.id.remainingFile);
 		// Shows the total size in MB, e.g. 5,242,880 bytes gives "5.00 MB".
 		remainingFile.setText(ApkSize.size(file.length()) + " MB");
 		progressBar.setIndeterminate(false);

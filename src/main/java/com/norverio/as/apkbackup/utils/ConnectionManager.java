@@ -16,7 +16,7 @@ public class ConnectionManager {
 	 * network. Without one the banner is hidden.
 	 */
 	public static void connection(Activity activity, int adViewId) {
-		AdView adView = (AdView) activity.findViewById(adViewId);
+		AdView adView = activity.findViewById(adViewId);
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isConnected()) {

@@ -31,8 +31,8 @@ public class ShareDialog {
 		dialog.setTitle(apkName);
 		View v = activity.getLayoutInflater().inflate(R.layout.share_dialog, null);
 		dialog.setView(v);
-		TextView save = (TextView) v.findViewById(R.id.save);
-		TextView share = (TextView) v.findViewById(R.id.share);
+		TextView save = v.findViewById(R.id.save);
+		TextView share = v.findViewById(R.id.share);
 		save.setClickable(true);
 		share.setClickable(true);
 		save.setOnClickListener(new View.OnClickListener() {
