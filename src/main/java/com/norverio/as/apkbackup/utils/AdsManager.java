@@ -23,8 +23,7 @@ public class AdsManager {
 	public static void onCreateAd(final Activity activity) {
 		final InterstitialAd interstitial = new InterstitialAd(activity);
 		interstitial.setAdUnitId(activity.getString(R.string.mobidinterst));
-		AdRequest adRequestint = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequestint);
+		interstitial.loadAd(new AdRequest.Builder().build());
 		interstitial.setAdListener(new AdListener() {
 
 			@Override
