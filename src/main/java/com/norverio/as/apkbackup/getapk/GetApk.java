@@ -91,9 +91,9 @@ public class GetApk extends AsyncTask<String, String, String> {
 	}
 
 	@Override
-	protected void onProgressUpdate(String... progress) {
+	protected void onProgressUpdate(String... percent) {
 		// Runs on the UI thread. The percentage arrives as a string and is parsed back to int.
-		progressBar.setProgress(Integer.parseInt(progress[0]));
+		progressBar.setProgress(Integer.parseInt(percent[0]));
 		progressFile.setText(progressBar.getProgress() + "%");
 	}
 
